@@ -266,10 +266,14 @@ public class LRMasterSDK extends LRMasterBaseSDK {
                 cpPayInfo.getDeveloperUrl(),//"回调地址"
                 cpPayInfo.getExtraData(),//"透传字段"
                 new ILrCallback() {
-                    // The purchase result is not forwarded to payCallBack.
+                    // 0 is paid; any other code is a failed payment.
                     @Override
                     public void callback(int i, JSONObject jsonObject) {
-
+                        if (i == 0) {
+                            payCallBack.onSuccess(new Bundle());
+                        } else {
+                            payCallBack.onFailed(new LRMasterErrorInfo(i, jsonObject.toString()));
+                        }
                     }
                 });
     }

@@ -1,0 +1,15 @@
+package com.lr.lrsmallsdk.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+    private static final String TAG = "LrSmallSdk";
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void w(String msg) {
+        Log.w(TAG, msg);
+    }
+}

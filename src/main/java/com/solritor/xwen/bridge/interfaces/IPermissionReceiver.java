@@ -1,0 +1,5 @@
+package com.solritor.xwen.bridge.interfaces;
+
+public interface IPermissionReceiver extends IBridgeComponent {
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+}
