@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.lr.lrloginsdk.utils.BaseUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,6 +44,13 @@ public class AppHarness {
         return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData;
+    }
+
+    /** BaseUtil keeps its last click from test to test, on a clock that each test starts anew. */
+    public static void forgetLastClick() throws ReflectiveOperationException {
+        Field last = BaseUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
     }
 
     /** Runs the main looper until done holds, for answers that come from other threads. */

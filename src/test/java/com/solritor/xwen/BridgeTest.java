@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +132,7 @@ public class BridgeTest {
 
     @Test
     public void paymentGoesToThePlatformAndAnswersItsResult() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        AppHarness.forgetLastClick();
         BridgeManager.unityCall("{\"method\":\"initSDK\"}");
         BridgeManager.unityCall("{\"method\":\"requestPayment\",\"role_name\":\"Lin\",\"role_id\":\"1001\","
                 + "\"game_level\":\"12\",\"vip_level\":\"2\",\"balance\":\"300\",\"zone_id\":\"3\",\"user_name\":\"lin\","
