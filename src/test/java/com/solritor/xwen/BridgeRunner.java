@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -58,6 +59,10 @@ public class BridgeRunner {
                 main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                         new int[request.requestedPermissions.length]);
                 shadowOf(Looper.getMainLooper()).idle();
+            }
+            Intent started = activity.getNextStartedActivity();
+            if (started != null) {
+                System.out.println("[screen] started: " + started);
             }
             if (ShadowToast.getLatestToast() != toast) {
                 toast = ShadowToast.getLatestToast();
