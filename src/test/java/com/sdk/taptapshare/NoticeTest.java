@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +124,21 @@ public class NoticeTest {
             }
             assertTrue(server.requests.get(0), server.requests.get(0).startsWith("/sdk/user/info?"));
             assertTrue(server.requests.get(0).contains("app_id=2001"));
+        }
+
+        // A server that can't be reached: the address of one that has stopped.
+        String stopped;
+        try (AppHarness.SdkServer server = new AppHarness.SdkServer()) {
+            stopped = System.getProperty("lr.sdk.url");
+        }
+        System.setProperty("lr.sdk.url", stopped);
+        try {
+            View vip = show().findViewById(R.id.iv_notice_service);
+            AppHarness.idleUntil(() -> ShadowLog.getLogsForTag("tag").stream()
+                    .anyMatch(item -> item.msg.startsWith("请求失败")));
+            assertEquals(View.GONE, vip.getVisibility());
+        } finally {
+            System.clearProperty("lr.sdk.url");
         }
     }
 
