@@ -1,5 +1,7 @@
 package com.solritor.xwen;
 
+import android.content.pm.ApplicationInfo;
+
 import com.lib.master.sdk.LRMasterApplication;
 import com.lib.master.sdk.LRMasterSDK;
 import com.jalmezo.master.entity.LRMasterConfig;
@@ -16,7 +18,7 @@ public class MyApplication extends LRMasterApplication {
         LRMasterConfig config = new LRMasterConfig();
 
         config.setLandscape(true);// 游戏横竖屏，true为横屏
-        config.setDebug(true);// debug_version
+        config.setDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);// debug_version
 
         LRMasterSDK.getInstance().initApplication(this, config);
     }

@@ -23,6 +23,7 @@ import com.jalmezo.master.entity.user.LRMasterGotUserInfo;
 import com.jalmezo.master.entity.user.LRMasterPlatformSubUserInfo;
 import com.jalmezo.master.enums.LRMasterGameAction;
 import com.jalmezo.master.utils.ConfigUtil;
+import com.jalmezo.master.utils.CrashHandler;
 import com.jalmezo.master.utils.CrashUtil;
 import com.jalmezo.master.utils.LRAppPreference;
 import com.jalmezo.master.utils.LogUtil;
@@ -79,6 +80,19 @@ public class MasterSdkTest {
             assertPost(server.requests.get(0), "/sdk/log/track", "type=unknownCrash", "content=boom",
                     "channel_name=lrmaster", "platform_version=1", "version_name=1.6.7");
             assertEquals("", LRAppPreference.getInstance(app).getCrashInfo());
+        }
+
+        // A crash now goes on to the handler that was there before, once reported.
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        try {
+            CrashHandler.getInstance().init(app, null, LRMasterSDK.getInstance());
+            RuntimeException crash = new RuntimeException("crash");
+            CrashHandler.getInstance().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(Arrays.asList(crash), handedOn);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
         }
     }
 

@@ -2,6 +2,7 @@ package com.sdk.taptapshare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,11 @@ public class NoticeTest {
                 assertEquals(c[1], started.getStringExtra("url"));
             }
         }
+
+        // No app takes the taptap link: nothing starts and the notice stays.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, cases[0][0]));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -124,6 +130,13 @@ public class NoticeTest {
             }
             assertTrue(server.requests.get(0), server.requests.get(0).startsWith("/sdk/user/info?"));
             assertTrue(server.requests.get(0).contains("app_id=2001"));
+
+            // A total that is no number leaves the icon as it was.
+            server.answer = "{\"ret\":1,\"content\":{\"recharge_total\":\"\"}}";
+            View vip = show().findViewById(R.id.iv_notice_service);
+            AppHarness.idleUntil(() -> ShadowLog.getLogsForTag("tag").stream()
+                    .anyMatch(item -> item.msg.equals("get recharge_total fail")));
+            assertEquals(View.GONE, vip.getVisibility());
         }
 
         // A server that can't be reached: the address of one that has stopped.

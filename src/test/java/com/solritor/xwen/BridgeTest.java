@@ -15,6 +15,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Looper;
 import android.util.Log;
 
@@ -96,6 +98,18 @@ public class BridgeTest {
         assertEquals(65542, config.getInt("versionCode"));
         assertEquals("release", config.getString("buildType"));
         assertEquals("lrmaster", config.getString("channel"));
+
+        // The network goes away: the status, Unity and a toast all hear of it.
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network lost = connectivity.getActiveNetwork();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(lost);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, BridgeManager.netStatus());
+        assertEquals("UIRoot.OnNetworkChanged: 0", lastUnityMessage());
+        assertEquals("network lost", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.jalmezo.master.utils.decrypt.DecryptUtil;
 import com.meituan.android.walle.WalleChannelReader;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Properties;
@@ -36,10 +37,10 @@ public class ConfigUtil {
     public static LRMasterSDKConfigInfo loadConfig(Context context, String[] keys) {
         LRMasterSDKConfigInfo info = new LRMasterSDKConfigInfo();
         Properties properties = new Properties();
-        try {
+        try (InputStream in = context.getAssets().open("sdk.properties")) {
             // A missing or unreadable sdk.properties gives error code 1 and no keys. Error code 0
             // only means the file loaded, even if none of the keys are in it.
-            properties.load(context.getAssets().open("sdk.properties"));
+            properties.load(in);
         } catch (IOException e) {
             info.setErrorCode(1);
             return info;
@@ -86,12 +87,12 @@ public class ConfigUtil {
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        if (appInfo == null) {
+        if (appInfo == null || appInfo.metaData == null) {
             return "-1";
         } else {
             // Bundle.getInt returns 0 when the key is absent or not an int, so 0 means "fall back
             // to QC_APPGAME_APPID". That fallback can itself yield "0". "-1" is returned only when
-            // the package lookup fails.
+            // the package lookup fails or there is no meta-data.
             if (String.valueOf(appInfo.metaData.getInt("LR_APPGAME_APPID")).equals("0")) {
                 Log.e("tag", "获取Manifest中的APPGAME_Id==" + appInfo.metaData.getInt("QC_APPGAME_APPID"));
                 return String.valueOf(appInfo.metaData.getInt("QC_APPGAME_APPID"));
@@ -115,7 +116,7 @@ public class ConfigUtil {
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        if (appInfo == null) {
+        if (appInfo == null || appInfo.metaData == null) {
             return "";
         } else {
             // The LR_ key wins when non-empty, otherwise the QC_ key is used. The result is null
@@ -143,7 +144,7 @@ public class ConfigUtil {
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        if (appInfo == null) {
+        if (appInfo == null || appInfo.metaData == null) {
             return "";
         } else {
             if (TextUtils.isEmpty(appInfo.metaData.getString("LR_TOPON_APPID"))) {
@@ -168,7 +169,7 @@ public class ConfigUtil {
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        if (appInfo == null) {
+        if (appInfo == null || appInfo.metaData == null) {
             return "";
         } else {
             if (TextUtils.isEmpty(appInfo.metaData.getString("LR_TOPON_APPKEY"))) {
@@ -193,7 +194,7 @@ public class ConfigUtil {
             ApplicationInfo appInfos = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // get() accepts any type, so a numeric CPS_ID such as 123 comes back as "123". An
             // absent key gives "".
-            if (appInfos.metaData.get("CPS_ID") == null) {
+            if (appInfos.metaData == null || appInfos.metaData.get("CPS_ID") == null) {
                 return "";
             }
             appid = appInfos.metaData.get("CPS_ID").toString();
@@ -256,11 +257,11 @@ public class ConfigUtil {
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        if (appInfo == null) {
+        if (appInfo == null || appInfo.metaData == null) {
             return "-1";
         }
-        // "-1" comes back only when the package lookup fails. A missing CHANNEL entry yields null
-        // instead.
+        // "-1" comes back only when the package lookup fails or there is no meta-data. A missing
+        // CHANNEL entry yields null instead.
         return appInfo.metaData.getString("CHANNEL");
     }
 
@@ -351,8 +352,8 @@ public class ConfigUtil {
         Properties properties = new Properties();
 
         String referer;
-        try {
-            properties.load(context.getAssets().open("sdk.properties"));
+        try (InputStream in = context.getAssets().open("sdk.properties")) {
+            properties.load(in);
             referer = properties.getProperty("referer", "").trim();
             referer = DecryptUtil.decrypt(referer);
         } catch (Exception e) {

@@ -52,7 +52,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         // handleException returns false only for a null throwable. Every real crash takes the else
-        // branch, ends the process, and never reaches the previous handler.
+        // branch, which gives the report 3 seconds before handing the crash on.
         if (!handleException(e) && mDefaultHandler != null) {
             //如果用户没有处理则让系统默认的异常处理器来处理
             mDefaultHandler.uncaughtException(t, e);
@@ -62,8 +62,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Thread.sleep(3000);
             } catch (InterruptedException e1) {
             }
-            //退出程序
-            System.exit(0);
+            //交给之前的处理器，没有时退出程序
+            if (mDefaultHandler != null) {
+                mDefaultHandler.uncaughtException(t, e);
+            } else {
+                System.exit(1);
+            }
         }
     }
 

@@ -199,6 +199,7 @@ public class LRMasterSDK extends LRMasterBaseSDK {
                         callBack.onSuccess(lrMasterGotUserInfo);
                     } catch (JSONException e) {
                         Log.e("tag", "登录成功解析异常：" + e.toString());
+                        callBack.onFailed(new LRMasterErrorInfo(-100103, "登录失败"));
                     }
                 } else if (i == -1) {
                     //登录失败

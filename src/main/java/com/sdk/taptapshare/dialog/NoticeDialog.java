@@ -1,6 +1,7 @@
 package com.sdk.taptapshare.dialog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -109,7 +110,11 @@ public class NoticeDialog extends BaseDialog {
                 if (url.startsWith("taptap://taptap.com")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    mActivity.startActivity(intent);
+                    try {
+                        mActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("tag", "没有可打开链接的应用：" + url);
+                    }
                     return true;
                 }
 
@@ -120,10 +125,10 @@ public class NoticeDialog extends BaseDialog {
                     // case it falls back to the small-app id and lr_token.
                     if (!TextUtils.isEmpty(MetaUtils.getRhMetaData(mActivity, "LR_APPGAME_APPID"))
                             && !MetaUtils.getRhMetaData(mActivity, "LR_APPGAME_APPID").equals("null")) {
-                        url = url + "?app_id=" + MetaUtils.getRhMetaData(mActivity, "LR_APPGAME_APPID")
+                        url = url + (url.contains("?") ? "&" : "?") + "app_id=" + MetaUtils.getRhMetaData(mActivity, "LR_APPGAME_APPID")
                                 + "&token=" + (String) SharedPreferenceUtil.getPreference(mActivity, "user_token", "");
                     } else {
-                        url = url + "?app_id=" + MetaUtils.getMetaData(mActivity, "LR_SMALL_APP_ID")
+                        url = url + (url.contains("?") ? "&" : "?") + "app_id=" + MetaUtils.getMetaData(mActivity, "LR_SMALL_APP_ID")
                                 + "&token=" + (String) SharedPreferenceUtil.getPreference(mActivity, "lr_token", "");
                     }
                     // 日志中不输出 token
@@ -303,8 +308,8 @@ public class NoticeDialog extends BaseDialog {
                         JSONObject con = jb.getJSONObject("content");
                         String recharge_total = con.getString("recharge_total");
                         // The icon shows only when ret is 1 and the total is at least 1000.
-                        // "999.5" hides it and "1000" shows it. A JSON error leaves visibility
-                        // unchanged.
+                        // "999.5" hides it and "1000" shows it. A JSON error or a total that is no
+                        // number leaves visibility unchanged.
                         if (Float.valueOf(recharge_total) < 1000f) {
                             ivVip.setVisibility(View.GONE);
                         } else {
@@ -313,7 +318,7 @@ public class NoticeDialog extends BaseDialog {
                     } else {
                         ivVip.setVisibility(View.GONE);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.e("tag", "get recharge_total fail");
                 }
             }

@@ -32,11 +32,11 @@ public class NetWatcher implements IBridgeComponent {
      */
     private final static int WIFI = CONNECT << 1;
 
-    public int status(){
+    public synchronized int status(){
         return this._status;
     }
 
-    private void set_status(int status_){
+    private synchronized void set_status(int status_){
         // Repeated reports of the same state are ignored, so Unity and the toasts only see real
         // changes.
         if(this._status == status_) return;
@@ -137,7 +137,7 @@ public class NetWatcher implements IBridgeComponent {
                                           NetworkCapabilities networkCapabilities)
         {
             int _s;
-            // Only the call from awake can pass a null network here.
+            // Only awake and onLost pass a null network here.
             if(network == null){
                 _s = 0;
             } else if(networkCapabilities != null &&
@@ -147,6 +147,16 @@ public class NetWatcher implements IBridgeComponent {
                 _s = CONNECT;
             }
             _host.set_status(_s);
+        }
+
+        @Override
+        public void onLost(Network network)
+        {
+            // Another network may still be up, so the active one is read again. The lost one
+            // counts as gone even while it is still reported active.
+            ConnectivityManager connectivityManager = (ConnectivityManager) _host._activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            Network n = network.equals(connectivityManager.getActiveNetwork()) ? null : connectivityManager.getActiveNetwork();
+            this.onCapabilitiesChanged(n, n == null ? null : connectivityManager.getNetworkCapabilities(n));
         }
 
     }
