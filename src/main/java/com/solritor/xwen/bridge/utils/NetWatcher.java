@@ -155,7 +155,8 @@ public class NetWatcher implements IBridgeComponent {
             // Another network may still be up, so the active one is read again. The lost one
             // counts as gone even while it is still reported active.
             ConnectivityManager connectivityManager = (ConnectivityManager) _host._activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-            Network n = network.equals(connectivityManager.getActiveNetwork()) ? null : connectivityManager.getActiveNetwork();
+            Network n = connectivityManager.getActiveNetwork();
+            n = network.equals(n) ? null : n;
             this.onCapabilitiesChanged(n, n == null ? null : connectivityManager.getNetworkCapabilities(n));
         }
 
