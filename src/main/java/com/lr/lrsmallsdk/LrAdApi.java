@@ -170,13 +170,13 @@ public class LrAdApi {
     }
 
     /**
-     * 128 is PackageManager.GET_META_DATA. Unlike LrSdkInfo.getMetaData, a missing key here gives
-     * the string "null" and a missing bundle gives null.
+     * Unlike LrSdkInfo.getMetaData, a missing key here gives the string "null" and a missing bundle
+     * gives null.
      */
     private static String getMetaData(Context context, String key) {
         ApplicationInfo applicationInfo;
         try {
-            applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;

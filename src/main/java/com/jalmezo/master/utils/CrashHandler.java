@@ -1,6 +1,7 @@
 package com.jalmezo.master.utils;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -104,7 +105,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             public void run() {
                 super.run();
                 Looper.prepare();
-                if (context.getApplicationInfo().targetSdkVersion > 23) {
+                if (context.getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.M) {
                     Toast.makeText(context, "出现未知异常" , Toast.LENGTH_SHORT).show();
                 }
                 Looper.loop();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -89,8 +90,8 @@ public class NoticeDialog extends BaseDialog {
             listView.setAdapter(arrayAdapter);
         }
 
-        // 0 is a fully transparent colour, so the dialog's own background shows behind the page.
-        webView.setBackgroundColor(0);
+        // Transparent, so the dialog's own background shows behind the page.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         WebSettings settings = webView.getSettings();

@@ -47,10 +47,10 @@ public class Caller_RequestLogout extends Caller_RequestLoginBase {
     public void floatViewLogout() {
         Log.i("xwzy", "Caller_RequestLogout.floatViewLogout(), begin");
         // The request is built here because this logout starts from the SDK switch-account
-        // callback, not from Unity. The method name matches BridgeMethod.CALL_LOGOUT.
+        // callback, not from Unity.
         JSONObject data = new JSONObject();
         try {
-            data.put("method", "logout");
+            data.put("method", BridgeMethod.CALL_LOGOUT);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         } finally {

@@ -42,15 +42,15 @@ public abstract class UnityBridgeBase {
     	_activity = activity;
 
         // register caller
-        registerCall("dialog", new Caller_Dialog());
-        registerCall("requestPermission", new Caller_Permission());
-		registerCall("requestLoginTypes", new Caller_RequestLoginTypes());
-		registerCall("toast", new Caller_Toast());
-		registerCall("reboot", new Caller_Reboot());
-        registerCall("alert", new Caller_Alert());
+        registerCall(BridgeMethod.REQUEST_DIALOG, new Caller_Dialog());
+        registerCall(BridgeMethod.REQUEST_PERMISSION, new Caller_Permission());
+		registerCall(BridgeMethod.REQUEST_LOGIN_TYPES, new Caller_RequestLoginTypes());
+		registerCall(BridgeMethod.CALL_TOAST, new Caller_Toast());
+		registerCall(BridgeMethod.CALL_REBOOT, new Caller_Reboot());
+        registerCall(BridgeMethod.CALL_ALERT, new Caller_Alert());
         // register invoker
-        registerInvoke("getNetStatus", new Invoker_NetworkStatus());
-        registerInvoke("getBuildConfig", new Invoker_BuildConfig());
+        registerInvoke(BridgeMethod.INVOKE_NETWORK_STATUS, new Invoker_NetworkStatus());
+        registerInvoke(BridgeMethod.INVOKE_GET_BUILD_CONFIG, new Invoker_BuildConfig());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.solritor.xwen.bridge.invoker;
 
 import android.os.Build;
 
+import com.solritor.xwen.BuildConfig;
 import com.solritor.xwen.bridge.interfaces.BridgeComponent;
 import com.solritor.xwen.bridge.interfaces.IBridgeInvoker;
 
@@ -19,8 +20,8 @@ public class Invoker_BuildConfig extends BridgeComponent implements IBridgeInvok
         JSONObject info = new JSONObject();
         try {
             info
-                .put("versionCode", 65542)
-                .put("versionName", "1.6.7")
+                .put("versionCode", BuildConfig.VERSION_CODE)
+                .put("versionName", BuildConfig.VERSION_NAME)
                 .put("skdVersion", Build.VERSION.SDK_INT)
                 .put("buildType", getBridge().isDebugMode() ? "debug" : "release")
                 .put("channel", getBridge().getChannelName())

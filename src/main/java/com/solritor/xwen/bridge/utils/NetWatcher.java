@@ -14,6 +14,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.solritor.xwen.GameActivity;
+import com.solritor.xwen.bridge.BridgeMethod;
 import com.solritor.xwen.bridge.UnityBridgeBase;
 import com.solritor.xwen.bridge.interfaces.IBridgeComponent;
 
@@ -63,7 +64,7 @@ public class NetWatcher implements IBridgeComponent {
     private void toast(String content){
         JSONObject data = new JSONObject();
         try {
-            data.put("method", "toast");
+            data.put("method", BridgeMethod.CALL_TOAST);
             data.put("content", content);
         } catch (JSONException e) {
             e.printStackTrace();
