@@ -28,10 +28,9 @@ public class LrAdApi {
         mContext = context;
         // The class paths come from LrSdkInfo statics that only LrSdkInfo.init fills, so that init
         // has to run first or no implementation is created.
-        ILibAdInterface createAdInterface = createAdInterface();
-        adInterface = createAdInterface;
-        if (createAdInterface != null) {
-            createAdInterface.init(context);
+        adInterface = createAdInterface();
+        if (adInterface != null) {
+            adInterface.init(context);
         }
     }
 
@@ -114,23 +113,23 @@ public class LrAdApi {
     }
 
     public static JSONObject makeResultJsonObj(String placementId, String codeId, String unitId, String type, int platform, String extra) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("code_id", codeId);
         hashMap.put("placement_id", placementId);
         hashMap.put("unit_id", unitId);
         hashMap.put("type", type);
-        hashMap.put("platform", Integer.valueOf(platform));
+        hashMap.put("platform", platform);
         hashMap.put("extra", extra);
         return new JSONObject(hashMap);
     }
 
     public static JSONObject makeErrorJsonObj(String placementId, String codeId, String unitId, String type, int platform, String extra, String msg) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("code_id", codeId);
         hashMap.put("placement_id", placementId);
         hashMap.put("unit_id", unitId);
         hashMap.put("type", type);
-        hashMap.put("platform", Integer.valueOf(platform));
+        hashMap.put("platform", platform);
         hashMap.put("extra", extra);
         hashMap.put("msg", msg);
         return new JSONObject(hashMap);

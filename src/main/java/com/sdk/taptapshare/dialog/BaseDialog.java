@@ -20,7 +20,7 @@ public abstract class BaseDialog extends Dialog {
     /**
      * widthRatio is the window's width as a share of the screen's width.
      */
-    public BaseDialog(Activity activity, float widthRatio, Boolean cancelable) {
+    public BaseDialog(Activity activity, float widthRatio, boolean cancelable) {
         super(activity);
         this.widthRatio = widthRatio;
         setCancelable(cancelable);

@@ -39,7 +39,7 @@ public class MyAdapter extends ArrayAdapter<String> {
             convertView = LayoutInflater.from(getContext()).inflate(ResourceUtil.getLayoutId(mContext, "login_notice_item"), parent, false);
         }
 
-        TextView textView = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "tv_notice_item"));
+        TextView textView = convertView.findViewById(ResourceUtil.getId(mContext, "tv_notice_item"));
         textView.setText(getItem(position));
 
         // Both branches must set the background. A recycled convertView may still carry the

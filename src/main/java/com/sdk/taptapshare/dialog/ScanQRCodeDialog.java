@@ -41,8 +41,8 @@ public class ScanQRCodeDialog extends BaseDialog {
 
     @Override
     protected void findViewById() {
-        ivCode = (ImageView) findViewById(ResourceUtil.getId(mActivity, "iv_qrcode"));
-        ivClose = (ImageView) findViewById(ResourceUtil.getId(mActivity, "iv_close"));
+        ivCode = findViewById(ResourceUtil.getId(mActivity, "iv_qrcode"));
+        ivClose = findViewById(ResourceUtil.getId(mActivity, "iv_close"));
     }
 
     @Override
