@@ -102,7 +102,7 @@ public class LrSdkInfo {
      * Never returns null: a missing package, bundle or key all give "". Non-string values are
      * converted, e.g. an integer 5 becomes "5".
      */
-    public static String getMetaData(Context context, String str) {
+    public static String getMetaData(Context context, String key) {
         ApplicationInfo info;
         String resultData = "";
         try {
@@ -115,8 +115,8 @@ public class LrSdkInfo {
             return "";
         }
         if (info.metaData != null) {
-            if (info.metaData.get(str) != null) {
-                resultData = String.valueOf(info.metaData.get(str));
+            if (info.metaData.get(key) != null) {
+                resultData = String.valueOf(info.metaData.get(key));
             }
         } else {
             LogUtil.w("sdkinfo metaData is null");

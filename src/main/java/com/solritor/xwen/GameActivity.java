@@ -104,16 +104,16 @@ public class GameActivity extends UnityPlayerActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] results) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The bridge sees every permission result. Results with the Unity request code also go to
         // the IPermissionReceiver component, if one is registered.
-        bridge.onRequestPermissionsResult(i, strings, results);
+        bridge.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 用于处理Unity的权限请求结果
-        if (i == BridgeMethod.CODE_REQUEST_UNITY_PERMISSION) {
+        if (requestCode == BridgeMethod.CODE_REQUEST_UNITY_PERMISSION) {
             IPermissionReceiver receiver = bridge.getComponent(IPermissionReceiver.class);
             if (receiver != null)
-                receiver.onRequestPermissionsResult(i, strings, results);
+                receiver.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

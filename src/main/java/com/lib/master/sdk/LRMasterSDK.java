@@ -68,13 +68,13 @@ public class LRMasterSDK extends LRMasterBaseSDK {
 
         LrSmallApi.init(context, new ILrCallback() {
             @Override
-            public void callback(int i, JSONObject jsonObject) {
+            public void callback(int code, JSONObject jsonObject) {
                 // Only codes 0 and -1 are handled; any other init code calls neither initCallBack
                 // method.
-                if (i == 0) {
+                if (code == 0) {
                     initCallBack.onInitSuccess();
 
-                } else if (i == -1) {
+                } else if (code == -1) {
                     Log.e("tag", "初始化失败：" + jsonObject.toString());
                     initCallBack.onInitFail();
                     // The failure dialog needs mActivity. Without it only onInitFail is reported.
@@ -117,13 +117,13 @@ public class LRMasterSDK extends LRMasterBaseSDK {
         LogUtil.i("==========loadRewardVideoAd==========");
         LrSmallApi.loadRewardVideoAd(context, "R1", userId, new ILrCallback() {
             @Override
-            public void callback(int i, JSONObject jsonObject) {
+            public void callback(int code, JSONObject jsonObject) {
                 // Only 200 (loaded) and -1 (failed) are forwarded. Any other code never reaches
                 // iCallBack.
-                if (i == 200) {
+                if (code == 200) {
                     Log.d("sigmobmastersdk", "loadRewardVideoAd广告加载成功回调：200");
                     iCallBack.callback(200, jsonObject);
-                } else if (i == -1) {
+                } else if (code == -1) {
                     Log.d("sigmobmastersdk", "loadRewardVideoAd广告加载失败回调");
                     iCallBack.callback(-1, jsonObject);
                 }
@@ -184,9 +184,9 @@ public class LRMasterSDK extends LRMasterBaseSDK {
         // The second callback receives account switches made from the platform's floating view.
         LrSmallApi.login(mActivity, new ILrCallback() {
             @Override
-            public void callback(int i, JSONObject jsonObject) {
-                Log.e("tag", "login" + i);
-                if (i == 0) {
+            public void callback(int code, JSONObject jsonObject) {
+                Log.e("tag", "login" + code);
+                if (code == 0) {
                     Log.e("tag", "sdk 登录成功");
                     LRMasterGotUserInfo lrMasterGotUserInfo = new LRMasterGotUserInfo();
                     try {
@@ -201,7 +201,7 @@ public class LRMasterSDK extends LRMasterBaseSDK {
                         Log.e("tag", "登录成功解析异常：" + e.toString());
                         callBack.onFailed(new LRMasterErrorInfo(-100103, "登录失败"));
                     }
-                } else if (i == -1) {
+                } else if (code == -1) {
                     //登录失败
                     Log.e("tag", "sdk 登录失败");
                     // A login failure is reported to the game as error -100103.
@@ -210,7 +210,7 @@ public class LRMasterSDK extends LRMasterBaseSDK {
             }
         }, new ILrCallback() {
             @Override
-            public void callback(int i, JSONObject jsonObject) {
+            public void callback(int code, JSONObject jsonObject) {
                 if (switchCallback != null) {
                     Log.e("libMaster", "切换账号啦");
                     // Only the first switch after each login reaches switchCallback. With no
@@ -269,11 +269,11 @@ public class LRMasterSDK extends LRMasterBaseSDK {
                 new ILrCallback() {
                     // 0 is paid; any other code is a failed payment.
                     @Override
-                    public void callback(int i, JSONObject jsonObject) {
-                        if (i == 0) {
+                    public void callback(int code, JSONObject jsonObject) {
+                        if (code == 0) {
                             payCallBack.onSuccess(new Bundle());
                         } else {
-                            payCallBack.onFailed(new LRMasterErrorInfo(i, jsonObject.toString()));
+                            payCallBack.onFailed(new LRMasterErrorInfo(code, jsonObject.toString()));
                         }
                     }
                 });
@@ -414,10 +414,10 @@ public class LRMasterSDK extends LRMasterBaseSDK {
         // Code 0 means quit and -1 means cancel. Other codes invoke neither method.
         LrSmallApi.exit(mActivity, new ILrCallback() {
             @Override
-            public void callback(int i, JSONObject jsonObject) {
-                if (i == 0) { //退出
+            public void callback(int code, JSONObject jsonObject) {
+                if (code == 0) { //退出
                     callBack.quit();
-                } else if (i == -1) {
+                } else if (code == -1) {
                     callBack.cancel();
                 }
             }

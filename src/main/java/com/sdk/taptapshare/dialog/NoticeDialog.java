@@ -56,7 +56,7 @@ public class NoticeDialog extends BaseDialog {
     private TextView tvBg;
 
     public NoticeDialog(Activity activity, boolean cancelable) {
-        super(activity, 0.9f, Boolean.valueOf(cancelable));
+        super(activity, 0.9f, cancelable);
         mActivity = activity;
     }
 
@@ -242,7 +242,7 @@ public class NoticeDialog extends BaseDialog {
     /*****************
      * 发起添加群流程
      ***************/
-    public static void joinQQGroup(Activity acticity, String key) {
+    public static void joinQQGroup(Activity activity, String key) {
         try {
             // An empty key returns without starting anything or showing a toast.
             if (key.equals("")) {
@@ -252,10 +252,10 @@ public class NoticeDialog extends BaseDialog {
             intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + key));
             // Checking for a handler first shows a toast instead of starting an intent that
             // nothing can receive.
-            if (intent.resolveActivity(acticity.getPackageManager()) != null) {
-                acticity.startActivity(intent);
+            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(intent);
             } else {// 未安装手Q或安装的版本不支持
-                Toast.makeText(acticity, "无法拉起QQ,请检查是否安装QQ？", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "无法拉起QQ,请检查是否安装QQ？", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
         }

@@ -37,11 +37,11 @@ public class NetWatcher implements IBridgeComponent {
         return this._status;
     }
 
-    private synchronized void set_status(int status_){
+    private synchronized void set_status(int status){
         // Repeated reports of the same state are ignored, so Unity and the toasts only see real
         // changes.
-        if(this._status == status_) return;
-        this._status = status_;
+        if(this._status == status) return;
+        this._status = status;
         if(_status == 0){
             toast("network lost");
         } else if((_status & WIFI) != 0) {
@@ -119,7 +119,7 @@ public class NetWatcher implements IBridgeComponent {
             this._host = host;
             ConnectivityManager connectivityManager = (ConnectivityManager) _host._activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             // Callbacks fire for networks that have any one of these transports.
-            NetworkRequest request = (new NetworkRequest.Builder())
+            NetworkRequest request = new NetworkRequest.Builder()
                     .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                     .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                     .addTransportType(NetworkCapabilities.TRANSPORT_BLUETOOTH)
@@ -137,17 +137,17 @@ public class NetWatcher implements IBridgeComponent {
         public void onCapabilitiesChanged(Network network,
                                           NetworkCapabilities networkCapabilities)
         {
-            int _s;
+            int status;
             // Only awake and onLost pass a null network here.
             if(network == null){
-                _s = 0;
+                status = 0;
             } else if(networkCapabilities != null &&
                     networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)){
-                _s = WIFI | CONNECT;
+                status = WIFI | CONNECT;
             } else {
-                _s = CONNECT;
+                status = CONNECT;
             }
-            _host.set_status(_s);
+            _host.set_status(status);
         }
 
         @Override
